@@ -79,10 +79,9 @@ public class BlockSv {
     }
 
     public QueryResultVo<List<VoBlock>> getBlocks(QueryVo vo) {
-        // turn the page number into a row offset for the query
-        vo.setPageCurr((vo.getPageCurr() - 1) * vo.getPageSize());
-        // vo is changed in place, so from here pageCurr holds the offset (page 3, size 10 gives
-        // 20); params and rsVo.pageCurr both get that value.
+        // turn the page number into a row offset for the query; the answer keeps the page number
+        Integer pageCurr = vo.getPageCurr();
+        vo.setPageCurr((pageCurr - 1) * vo.getPageSize());
         Map<String, Object> params = (Map<String, Object>)PojoUtils.generalize(vo);
         Long itemTotal = this.dao.getBlocksCount(params);
         JSONArray array_blocks = null;
@@ -132,7 +131,7 @@ public class BlockSv {
 
             QueryResultVo<List<VoBlock>> rsVo = new QueryResultVo();
             rsVo.pageSize = vo.pageSize;
-            rsVo.pageCurr = vo.pageCurr;
+            rsVo.pageCurr = pageCurr;
             rsVo.calculateAndSet(itemTotal, params);
             // The added "graphs" data survives only through properties that VoBlock declares.
             rsVo.obj = array_blocks.toList(VoBlock.class, new JSONReader.Feature[0]);

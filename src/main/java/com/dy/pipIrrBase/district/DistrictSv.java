@@ -67,7 +67,7 @@ public class DistrictSv {
 
     /**
      * Recurses one query per node, so cost grows with the tree size. A null node or id ends that
-     * branch. Only nodes with no children get flags set here. For those nodes, level must be
+     * branch. Only nodes with no children get flags set here: they can be deleted. For those nodes, level must be
      * non-null.
      */
     private void getSubDistrict(final BaDistrict po) {
@@ -78,7 +78,7 @@ public class DistrictSv {
                 getSubDistrict(subPo);
             }
         }else {
-            po.canDelete = false;
+            po.canDelete = true;
             // Village is the lowest level, so nothing can be added beneath it.
             if (po.level.code.byteValue() == DistrictLevel.Village.code.byteValue()){/*最底层*/
                 po.canAdd=false;
