@@ -23,7 +23,7 @@ public class MultiDataSourceConfig {
     @Bean
     public DataSource dataSource(Environment env) {
         Map<String, DataSourceProperties> props = Binder.get(env)
-                .bind("pipIrr.datasources", Bindable.mapOf(String.class, DataSourceProperties.class)).get();
+                .bind("pipirr.datasources", Bindable.mapOf(String.class, DataSourceProperties.class)).get();
         Map<Object, Object> targets = new LinkedHashMap<>();
         props.forEach((name, p) -> targets.put(name, p.initializeDataSourceBuilder().build()));
 
