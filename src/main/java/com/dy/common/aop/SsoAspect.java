@@ -1,6 +1,10 @@
 package com.dy.common.aop;
 
+import com.alibaba.fastjson2.JSON;
+import com.dy.common.webUtil.BaseResponse;
 import com.dy.common.webUtil.BaseResponseUtils;
+
+import jakarta.servlet.http.HttpServletResponse;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -12,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 import org.springframework.web.context.request.RequestContextHolder;
@@ -41,11 +46,19 @@ public class SsoAspect {
         if (isDevStage != null && isDevStage.trim().equalsIgnoreCase("true")) {
             return point.proceed();
         }
-        String token = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest().getHeader(TOKEN_HEADER);
-        if (orgTagOfToken(ssoCheckUrl, token) == null) {
-            return BaseResponseUtils.buildFail("用户未登录，请先登录");
+        ServletRequestAttributes attrs = (ServletRequestAttributes) RequestContextHolder.currentRequestAttributes();
+        if (orgTagOfToken(ssoCheckUrl, attrs.getRequest().getHeader(TOKEN_HEADER)) != null) {
+            return point.proceed();
         }
-        return point.proceed();
+        BaseResponse<?> fail = BaseResponseUtils.buildFail("用户未登录，请先登录");
+        // 无返回值的方法（如导出文件）自己写响应，失败也要写到响应中
+        if (((MethodSignature) point.getSignature()).getReturnType() == void.class) {
+            HttpServletResponse response = attrs.getResponse();
+            response.setContentType("application/json;charset=UTF-8");
+            response.getWriter().write(JSON.toJSONString(fail));
+            return null;
+        }
+        return fail;
     }
 
     /**
