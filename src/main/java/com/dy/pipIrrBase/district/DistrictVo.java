@@ -23,11 +23,11 @@ public class DistrictVo {
     @Schema(description = "上级行政区ID",requiredMode = Schema.RequiredMode.REQUIRED)
     public Long supperId;
     /**
-     * The name must be 1 to 25 characters. {max} is filled into the message text.
+     * The name must be 1 to 25 characters: @NotEmpty refuses an empty one, @Length a longer one. {max} is filled into the message text.
      */
     @Schema(description = "行政区名称",requiredMode = Schema.RequiredMode.REQUIRED)
     @NotEmpty(message = "行政区名称不能为空")
-    @Length(message = "行政区名称小于{max}字",min = 1,max = 25)
+    @Length(message = "行政区名称小于{max}字",max = 25)
     public String name;
     /**
      * Accepts 1 to 3 characters.
