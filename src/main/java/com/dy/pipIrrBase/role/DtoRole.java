@@ -2,8 +2,6 @@ package com.dy.pipIrrBase.role;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
-import jakarta.validation.constraints.NotEmpty;
-
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
@@ -18,8 +16,7 @@ public class DtoRole {
     @Schema(description = "角色ID，0或空为新增", requiredMode = Schema.RequiredMode.NOT_REQUIRED)
     public Long roleId;
 
-    @Schema(description = "角色名称", requiredMode = Schema.RequiredMode.REQUIRED)
-    @NotEmpty(message = "角色名称不能为空")
+    @Schema(description = "角色名称", requiredMode = Schema.RequiredMode.NOT_REQUIRED)
     public String roleName;
 
     @Schema(description = "权限（JSON数组文本）", requiredMode = Schema.RequiredMode.NOT_REQUIRED)
