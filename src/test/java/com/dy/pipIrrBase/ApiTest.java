@@ -2,9 +2,11 @@ package com.dy.pipIrrBase;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
+import com.dy.common.multiDataSource.DataSourceContext;
 
 import java.nio.charset.StandardCharsets;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -21,9 +23,14 @@ public abstract class ApiTest {
     @Autowired
     protected MockMvc mvc;
 
-    /** 按 DataSourceContext 选库；请求经过滤器后本线程为开发阶段的 org1 */
+    /** 按 DataSourceContext 选库：每个测试从默认的 org1 开始，请求经过滤器后本线程为开发阶段的 org1 */
     @Autowired
     protected JdbcTemplate jdbc;
+
+    @BeforeEach
+    void defaultDataSource() {
+        DataSourceContext.set(null);
+    }
 
     /** 发请求，返回响应体（BaseResponse）的 JSON */
     protected JSONObject call(RequestBuilder request) throws Exception {

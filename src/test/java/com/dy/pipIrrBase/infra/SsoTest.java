@@ -65,6 +65,5 @@ class SsoTest extends ApiTest {
             DataSourceContext.set(org);
             assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM ba_client_type WHERE name = ?", Long.class, name)).isZero();
         }
-        DataSourceContext.set(null);
     }
 }

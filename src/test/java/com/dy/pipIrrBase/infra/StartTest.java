@@ -19,7 +19,6 @@ import com.dy.pipIrrGlobal.util.DistrictLevel;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.context.event.ApplicationReadyEvent;
@@ -33,11 +32,6 @@ class StartTest extends ApiTest {
 
     @Autowired
     private InitListener initListener;
-
-    @AfterEach
-    void backToDefault() {
-        DataSourceContext.set(null);
-    }
 
     @Test
     void seedsEachOrganisationOnceFromInitConfig() {
