@@ -10,15 +10,12 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * RTU升级任务表单
+ * RTU升级任务表单（新建任务：id 由保存时生成）
  */
 @Data
 @NoArgsConstructor
 @Schema(name = "RTU升级任务表单")
 public class VoRtuTask {
-    @Schema(description = "实体id")
-    public Long id;
-
     @Schema(description = "升级程序id", requiredMode = Schema.RequiredMode.REQUIRED)
     @NotNull(message = "升级程序不能为空")
     public Long programId;
@@ -30,7 +27,6 @@ public class VoRtuTask {
      * 表单数据复制到实体
      */
     public void toPo(UgRtuTask po) {
-        po.id = this.id;
         po.programId = this.programId;
         po.creator = this.creator;
     }
