@@ -33,6 +33,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.validation.BindingResult;
 import org.springframework.validation.FieldError;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -172,9 +173,11 @@ public class BlockCtrl {
                         baMapGraph.setGraphType(graphTypeENUM.POLYLINE.getCode());
                         break;
                 }
-                // As with the block id, a null or 0 graph id stops the save with SAVA_BLOCK_ERROR.
+                // As with the block id, a null or 0 graph id stops the save with SAVA_BLOCK_ERROR, and
+                // the rows already written are rolled back.
                 Long graphId = Optional.ofNullable(sv.addMapGraph(baMapGraph)).orElse(0L);
                 if (graphId.equals(0L)) {
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                     return BaseResponseUtils.buildErrorMsg(SystemResultCode.SAVA_BLOCK_ERROR.getMessage());
                 }
                 // coordinates is an array of point arrays, and every point in every inner array
@@ -191,6 +194,7 @@ public class BlockCtrl {
                         mapCoordinates.setLng(point.getBigDecimal("lng"));
                         Long coordinateId = Optional.ofNullable(sv.addMapCoordinate(mapCoordinates)).orElse(0L);
                         if (coordinateId.equals(0L)) {
+                            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                             return BaseResponseUtils.buildErrorMsg(SystemResultCode.SAVA_BLOCK_ERROR.getMessage());
                         }
                     }
@@ -277,10 +281,11 @@ public class BlockCtrl {
                         baMapGraph.setGraphType(graphTypeENUM.POLYLINE.getCode());
                         break;
                 }
-                // A null or 0 graph id stops the update with SAVA_BLOCK_ERROR, after the block row
-                // has already been updated.
+                // A null or 0 graph id stops the update with SAVA_BLOCK_ERROR and rolls back what it
+                // has already written.
                 Long graphId = Optional.ofNullable(sv.addMapGraph(baMapGraph)).orElse(0L);
                 if (graphId.equals(0L)) {
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                     return BaseResponseUtils.buildErrorMsg(SystemResultCode.SAVA_BLOCK_ERROR.getMessage());
                 }
                 // Same layout as in save: each point of each inner array becomes one coordinate
@@ -296,6 +301,7 @@ public class BlockCtrl {
                         mapCoordinates.setLng(point.getBigDecimal("lng"));
                         Long coordinateId = Optional.ofNullable(sv.addMapCoordinate(mapCoordinates)).orElse(0L);
                         if (coordinateId.equals(0L)) {
+                            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                             return BaseResponseUtils.buildErrorMsg(SystemResultCode.SAVA_BLOCK_ERROR.getMessage());
                         }
                     }

@@ -325,14 +325,12 @@ public class DistrictCtrl {
     @GetMapping(path = "/districts")
     @SsoAop
     public BaseResponse<List<VoDistrict>> getDistrictS(DistrictQO qo) {
-        // aredCode and level must both be non-null, because trim() and the unboxing comparisons
-        // would throw otherwise.
         String aredCode = qo.getAredCode();
         Integer level = qo.getLevel();
         // Only two pairings pass: a 6-character code with level 4, or a 9-character code with
-        // level 5. For example, "123456" with level 5 is rejected. Lengths are measured after
-        // trimming.
-        if ((aredCode.trim().length() != 6 || level != 4) && (aredCode.trim().length() != 9 || level != 5)) {
+        // level 5. For example, "123456" with level 5, or a missing code or level, is rejected.
+        // Lengths are measured after trimming.
+        if (aredCode == null || level == null || (aredCode.trim().length() != 6 || level != 4) && (aredCode.trim().length() != 9 || level != 5)) {
             return BaseResponseUtils.buildErrorMsg("行政区划位数与级别不匹配");
         }
         // Errors from the query are caught and returned as an exception response.

@@ -131,7 +131,7 @@ public class RoleCtrl {
             Integer res_role = Optional.ofNullable(roleSv.deleteRoleById(id)).orElse(0);
             //4、移除授权
             Integer res_per = Optional.ofNullable(roleSv.delPermissionsByRoleId(id)).orElse(0);
-            if(res_role ==0 || res_per == 0){
+            if(res_role ==0){
                 return BaseResponseUtils.buildFail(SystemResultCode.DELETE_ROLE_FAIL.getMessage());
             }else{
                 return BaseResponseUtils.buildSuccess(true);

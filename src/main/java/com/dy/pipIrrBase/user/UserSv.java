@@ -123,14 +123,14 @@ public class UserSv {
     }
 
     public int setRoles(Long userId, String[] roleIds) {
+        urDao.deleteByUserId(userId);
         int count = 0;
         if (roleIds != null && roleIds.length > 0) {
-            urDao.deleteByUserId(userId);
             for (String roleId : roleIds) {
                 count += urDao.insertSelective(new BaUserRole(userId, Long.parseLong(roleId)));
             }
         }
-        return 1;
+        return count;
     }
 
     @Transactional
