@@ -130,7 +130,7 @@ public class RoleCtrl {
             //3、删除角色
             Integer res_role = Optional.ofNullable(roleSv.deleteRoleById(id)).orElse(0);
             //4、移除授权
-            Integer res_per = Optional.ofNullable(roleSv.delPermissionsByRoleId(id)).orElse(0);
+            roleSv.delPermissionsByRoleId(id);
             if(res_role ==0){
                 return BaseResponseUtils.buildFail(SystemResultCode.DELETE_ROLE_FAIL.getMessage());
             }else{
