@@ -3,7 +3,6 @@ package com.dy.pipIrrBase.block;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
-import com.alibaba.fastjson2.JSONReader;
 import com.dy.common.webUtil.QueryResultVo;
 import com.dy.pipIrrGlobal.daoBa.BaBlockMapper;
 import com.dy.pipIrrGlobal.daoBa.BaMapCoordinatesMapper;
@@ -83,10 +82,10 @@ public class BlockSv {
         Integer pageCurr = vo.getPageCurr();
         vo.setPageCurr((pageCurr - 1) * vo.getPageSize());
         Map<String, Object> params = (Map<String, Object>)PojoUtils.generalize(vo);
-        Long itemTotal = this.dao.getBlocksCount(params);
+        Long itemTotal = dao.getBlocksCount(params);
         JSONArray array_blocks = null;
         JSONArray array_mapGraphs = null;
-        List<VoBlock> list_blocks = this.dao.getBlocks(params);
+        List<VoBlock> list_blocks = dao.getBlocks(params);
         // With no blocks the result is a bare QueryResultVo: obj, total and page fields are all
         // left unset.
         if (list_blocks != null && list_blocks.size() > 0) {
@@ -100,16 +99,14 @@ public class BlockSv {
                 // Reset for each block so a block without graphs does not get the previous block's
                 // graphs.
                 array_mapGraphs = null;
-                List<VoMapGraph> list_mapGraphs = this.dao.gertMapGraphsByBlockId(blockId);
+                List<VoMapGraph> list_mapGraphs = dao.gertMapGraphsByBlockId(blockId);
                 if (list_mapGraphs != null && list_mapGraphs.size() > 0) {
                     array_mapGraphs = (JSONArray)JSON.toJSON(list_mapGraphs);
 
                     for(int j = 0; j < array_mapGraphs.size(); ++j) {
                         JSONObject job_mapGraph = array_mapGraphs.getJSONObject(j);
-                        job_mapGraph = array_mapGraphs.getJSONObject(j);
                         Long graphId = job_mapGraph.getLong("graphId");
-                        String type = job_mapGraph.getString("type");
-                        List<VoMapCoordinates> list_mapCoordinates = this.dao.getCoordinatesByGraphId(graphId);
+                        List<VoMapCoordinates> list_mapCoordinates = dao.getCoordinatesByGraphId(graphId);
                         // A graph with no coordinates gets no "coordinates" key.
                         if (list_mapCoordinates != null && list_mapCoordinates.size() > 0) {
                             JSONArray array_mapCoordinates = (JSONArray)JSON.toJSON(list_mapCoordinates);
@@ -129,15 +126,15 @@ public class BlockSv {
                 }
             }
 
-            QueryResultVo<List<VoBlock>> rsVo = new QueryResultVo();
+            QueryResultVo<List<VoBlock>> rsVo = new QueryResultVo<>();
             rsVo.pageSize = vo.pageSize;
             rsVo.pageCurr = pageCurr;
             rsVo.calculateAndSet(itemTotal, params);
             // The added "graphs" data survives only through properties that VoBlock declares.
-            rsVo.obj = array_blocks.toList(VoBlock.class, new JSONReader.Feature[0]);
+            rsVo.obj = array_blocks.toList(VoBlock.class);
             return rsVo;
         } else {
-            QueryResultVo<List<VoBlock>> rsVo = new QueryResultVo();
+            QueryResultVo<List<VoBlock>> rsVo = new QueryResultVo<>();
             return rsVo;
         }
     }
