@@ -160,13 +160,13 @@ public class UserCtrl {
     @SsoAop
     public BaseResponse<Boolean> changePassword(@RequestBody ChangePasswordVo vo) throws Exception {
         if (vo.id == null) {
-            return (BaseResponse<Boolean>) BaseResponseUtils.buildErrorMsg("id不能为空");
+            return BaseResponseUtils.buildErrorMsg("id不能为空");
         }
         if (StringUtils.isNullOrEmpty(vo.oldPassword)) {
-            return (BaseResponse<Boolean>) BaseResponseUtils.buildErrorMsg("旧密码不能为空");
+            return BaseResponseUtils.buildErrorMsg("旧密码不能为空");
         }
         if (StringUtils.isNullOrEmpty(vo.newPassword)) {
-            return (BaseResponse<Boolean>) BaseResponseUtils.buildErrorMsg("新密码不能为空");
+            return BaseResponseUtils.buildErrorMsg("新密码不能为空");
         }
         vo.oldPassword = MD5.encrypt(vo.oldPassword);
         vo.newPassword = MD5.encrypt(vo.newPassword);
@@ -205,8 +205,7 @@ public class UserCtrl {
             if (Objects.isNull(po)) {
                 return BaseResponseUtils.buildFail("未得到用户，请求失败");
             }
-            String defaultPassword1 = MD5.encrypt(defaultPassword);
-            count = sv.changePassword(idLg, defaultPassword1);
+            count = sv.changePassword(idLg, MD5.encrypt(defaultPassword));
         } catch (Exception e) {
             log.error("保存用户异常", e);
             return BaseResponseUtils.buildException(e.getMessage());
